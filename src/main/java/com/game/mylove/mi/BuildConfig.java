@@ -1,0 +1,5 @@
+package com.game.mylove.mi;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
