@@ -228,20 +228,11 @@ public class MyLoveApplication extends Application {
 		}
 		for (MissionVO mvo : rolevo.getMissionlistFinish()) {
 			int next = mvo.getNextmissionId();
-			if (next > 0 && !rolevo.haveMission(next) && !isFinished(next)) {
+			if (next > 0 && !rolevo.haveMission(next) && !rolevo.haveCompleteMission(next)) {
 				MissionVO nextmvo = missions.get(next);
 				nextmvo.setStatus(MissionVO.Status_Get);
 				rolevo.addMissionIng(nextmvo);
 			}
 		}
-	}
-
-	private boolean isFinished(int id) {
-		for (MissionVO mvo : rolevo.getMissionlistFinish()) {
-			if (mvo.getId() == id) {
-				return true;
-			}
-		}
-		return false;
 	}
 }
