@@ -29,7 +29,6 @@ import com.game.vo.WorkData;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.Timer;
 import java.util.TimerTask;
 
 public class ActionActivity extends Activity{
@@ -151,14 +150,14 @@ public class ActionActivity extends Activity{
 	        	break;
 	        }
 		    bg.setBackgroundDrawable(d);
+		    ims.close();
 		}
 		catch (IOException e) {
 			e.printStackTrace();
 	    }
         
 		ActionAnimation mar = new ActionAnimation();
-		Timer t = new Timer(false);
-    	t.schedule(mar, 100);
+    	confirmHandler.postDelayed(mar, 100);
 		
     	if(rolevo.getLeaderFinish()!=1)
     	{
@@ -173,8 +172,7 @@ public class ActionActivity extends Activity{
         if(isbaoji)
         {
     		Action2Animation mar2 = new Action2Animation();
-    		Timer t2 = new Timer(false);
-        	t2.schedule(mar2, 100);
+        	confirmHandler.postDelayed(mar2, 100);
         	mul = 2;
     	        baojiImage.setVisibility(View.VISIBLE);
     	}
@@ -222,7 +220,7 @@ public class ActionActivity extends Activity{
 			confirmHandler.sendMessage(message);    
 		}   
 		};   
-		new Timer(false).schedule(task3, 1100);
+		confirmHandler.postDelayed(task3, 1100);
 		isfinish = false;
 		System.out.println("action onCreate");
     }   
@@ -231,7 +229,6 @@ public class ActionActivity extends Activity{
 		if(bgmp==null)
 		{
 			//加入背景音乐
-			bgmp = new MediaPlayer();
 			bgmp = MediaPlayer.create(this, bgmpid);
 		}
 	} 
@@ -311,8 +308,7 @@ public class ActionActivity extends Activity{
 							confirmHandler.sendMessage(message);    
 						}   
 						};   
-						Timer t4 = new Timer(false);
-						t4.schedule(task4, delaytime-1000);
+						confirmHandler.postDelayed(task4, delaytime-1000);
                         break;          
                    case MSG_REFRESH2:            
         	          if(effectstr!=null&&effectstr.length>1)
@@ -332,8 +328,7 @@ public class ActionActivity extends Activity{
 							if(frameAnimation2!=null&&frameAnimation2.isRunning())frameAnimation2.stop();
 						}   
 						};   
-						Timer t3 = new Timer(false);
-						t3.schedule(task3, 1000);
+						confirmHandler.postDelayed(task3, 1000);
                        break;                   
             	   case MSG_FINISH:            
             		   exit();
@@ -349,13 +344,15 @@ public class ActionActivity extends Activity{
     	 ActionActivity.this.finish();
      }
 	protected void onPause() {
+		confirmHandler.removeCallbacks(bgTask);
 		stopBgMp();
 		super.onPause();
 		System.out.println("action onPause");
 	}
 	
+	TimerTask bgTask;
 	protected void onResume() {
-		TimerTask tk = new TimerTask() {
+		bgTask = new TimerTask() {
 			public void run() {
 				if(!isfinish)
 				{
@@ -364,7 +361,7 @@ public class ActionActivity extends Activity{
 				}
 			}
 		};
-		new Timer(false).schedule(tk, 200);	
+		confirmHandler.postDelayed(bgTask, 200);
 		super.onResume();
 		System.out.println("action onResume");
 	}

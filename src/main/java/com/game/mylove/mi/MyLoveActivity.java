@@ -207,7 +207,7 @@ public class MyLoveActivity extends Activity {
 		missionnew2view = (ImageView) findViewById(R.id.missionnew2ImageView);
 		// Adds the chapter number to a fixed base resource id, so the head image follows the
 		// chapter; this only works while those drawables keep consecutive ids.
-		missionhead.setBackgroundResource(2130837630 + rolevo.getChapter());
+		missionhead.setBackgroundResource(R.drawable.missionhead1 + rolevo.getChapter());
 		Button detailButton = (Button) findViewById(R.id.button_detail);
 		detailButton.setOnClickListener(new OnClickListener() {
 
@@ -382,7 +382,7 @@ public class MyLoveActivity extends Activity {
 				// This local looks up R.id.missionhead, a different view from the missionHead
 				// field it shadows.
 				ImageView missionhead = (ImageView) findViewById(R.id.missionhead);
-				missionhead.setBackgroundResource(2130837630
+				missionhead.setBackgroundResource(R.drawable.missionhead1
 						+ curMission.getHeadid() - 1);
 				TextView missiondetailheadname = (TextView) findViewById(R.id.missionDetailHeadNameText);
 				missiondetailheadname.setText(GirlVO.GirlName[curMission
@@ -428,7 +428,7 @@ public class MyLoveActivity extends Activity {
 		TextView missiondetailtitle = (TextView) findViewById(R.id.missionDetailTitle);
 		missiondetailtitle.setText(curMission.getName());
 		ImageView missionhead = (ImageView) findViewById(R.id.missionhead);
-		missionhead.setBackgroundResource(2130837630
+		missionhead.setBackgroundResource(R.drawable.missionhead1
 				+ curMission.getHeadid() - 1);
 		TextView missiondetailheadname = (TextView) findViewById(R.id.missionDetailHeadNameText);
 		missiondetailheadname.setText(GirlVO.GirlName[curMission.getHeadid() - 1]);
@@ -460,11 +460,11 @@ public class MyLoveActivity extends Activity {
 			missionnewview.setVisibility(View.VISIBLE);
 			missionnew2view.setVisibility(View.VISIBLE);
 			// Both branches set the same head image; only the badges depend on the flag.
-			missionhead.setBackgroundResource(rolevo.getChapter() + 2130837630);
+			missionhead.setBackgroundResource(rolevo.getChapter() + R.drawable.missionhead1);
 		} else {
 			missionnewview.setVisibility(View.INVISIBLE);
 			missionnew2view.setVisibility(View.INVISIBLE);
-			missionhead.setBackgroundResource(rolevo.getChapter() + 2130837630);
+			missionhead.setBackgroundResource(rolevo.getChapter() + R.drawable.missionhead1);
 		}
 		missionIngAdapter.notifyDataSetChanged();
 		missionFinishAdapter.notifyDataSetChanged();
@@ -529,7 +529,6 @@ public class MyLoveActivity extends Activity {
 	 */
 	private void loadBgMp() {
 		if (bgmp == null) {
-			bgmp = new MediaPlayer();
 			bgmp = MediaPlayer.create(this, R.raw.homebg);
 		}
 	}
@@ -642,7 +641,7 @@ public class MyLoveActivity extends Activity {
 				ItemVO item1 = (ItemVO) rolevo.getItemList().get(position);
 				// Item images are a fixed base id offset by the item type, the same scheme
 				// MyChestAdapter uses.
-				MyItemImageView2.setBackgroundResource(2130837599
+				MyItemImageView2.setBackgroundResource(R.drawable.item00
 						+ item1.type);
 				MyItemTextView.setText(item1.name + ":" + item1.desc);
 			}
@@ -677,7 +676,7 @@ public class MyLoveActivity extends Activity {
 			// chapter.
 			rolevo.setShowHelp(1);
 			application.SaveGame();
-			missionhead.setBackgroundResource(2130837630 + rolevo.getChapter());
+			missionhead.setBackgroundResource(R.drawable.missionhead1 + rolevo.getChapter());
 			dataLLayout.setVisibility(View.INVISIBLE);
 			startShowChapter();
 		} else {
@@ -925,7 +924,7 @@ public class MyLoveActivity extends Activity {
 				startActivityForResult(intent, 4);
 			} else {
 				Toast.makeText(this, "金币不足!", Toast.LENGTH_SHORT).show();
-				playNoThew();
+				playNoMoney();
 			}
 		}
 	}
@@ -1349,7 +1348,7 @@ public class MyLoveActivity extends Activity {
 			} else if (item.getEmpty()) {
 				imageView0.setBackgroundResource(R.drawable.item00);
 			} else {
-				imageView0.setBackgroundResource(item.type + 2130837599);
+				imageView0.setBackgroundResource(item.type + R.drawable.item00);
 			}
 
 			return view;
@@ -1535,7 +1534,7 @@ public class MyLoveActivity extends Activity {
 			bedPrice.setText(bed.getPricedesc());
 			// Bed images are a fixed base id plus the row index, so bed order must match drawable
 			// order.
-			bedImageView.setBackgroundResource(2130837522 + position);
+			bedImageView.setBackgroundResource(R.drawable.bed1 + position);
 			bedButton.setOnClickListener(new OnClickListener() {
 
 				@Override
@@ -1601,7 +1600,7 @@ public class MyLoveActivity extends Activity {
 			missionstatus = (TextView) view.findViewById(R.id.missionstatus);
 			MissionVO mission = (MissionVO) getItem(position);
 			// Head id 1 maps to the base image, as in refreshMissionDetail.
-			missionhead.setBackgroundResource(2130837630
+			missionhead.setBackgroundResource(R.drawable.missionhead1
 					+ mission.getHeadid() - 1);
 			missionname.setText(mission.getName());
 			// Statuses 0 and 1 read as not done, 2 as done, and anything higher as ended.
@@ -1628,11 +1627,9 @@ public class MyLoveActivity extends Activity {
 	 */
 	private void loadMusic() {
 		if (nothew == null) {
-			nothew = new MediaPlayer();
 			nothew = MediaPlayer.create(this, R.raw.nothew);
 		}
 		if (nomoney == null) {
-			nomoney = new MediaPlayer();
 			nomoney = MediaPlayer.create(this, R.raw.nomoney);
 		}
 	}
@@ -1650,7 +1647,7 @@ public class MyLoveActivity extends Activity {
 
 	/**
 	 * Plays once when the media setting is 1 and the sound isn't already playing; errors are
-	 * printed and ignored. relax also plays it when gold is short.
+	 * printed and ignored.
 	 */
 	public void playNoThew() {
 		try {

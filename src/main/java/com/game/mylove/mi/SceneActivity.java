@@ -27,7 +27,7 @@ import com.game.vo.Sentence;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.Timer;
+import java.io.InputStream;
 import java.util.TimerTask;
 
 public class SceneActivity extends Activity
@@ -109,6 +109,7 @@ public class SceneActivity extends Activity
 
 		isfinish = false;
 		AssetManager assetManager = getAssets();
+		InputStream ims = null;
 		try {
 			Drawable d = null;
 			if (status == 1) {// 如果是mission
@@ -122,7 +123,8 @@ public class SceneActivity extends Activity
 				choose1layout.setVisibility(View.INVISIBLE);
 				choose2layout.setVisibility(View.INVISIBLE);
 
-				d = Drawable.createFromStream(assetManager.open("scene/s01.jpg"), null);
+				ims = assetManager.open("scene/s01.jpg");
+				d = Drawable.createFromStream(ims, null);
 			} else {// 触发剧情
 				dialog = application.triggerDialog(sceneid);
 				if (dialog == null) {
@@ -143,13 +145,15 @@ public class SceneActivity extends Activity
 						bsceneid = esceneid;
 						esceneid += DialogData.scenes[i];
 					}
-					d = Drawable.createFromStream(assetManager.open("scene/s" + getIntString(bsceneid + 1) + ".jpg"), null);
+					ims = assetManager.open("scene/s" + getIntString(bsceneid + 1) + ".jpg");
+					d = Drawable.createFromStream(ims, null);
 				} else {
 					sceneid = dialog.getScene();// 获得dialogvo的sceneid
 					if (dialog.getScene() <= 31 && dialog.getScene() > 0) {
-						d = Drawable.createFromStream(assetManager.open("scene/s" + getIntString(dialog.getScene()) + ".jpg"), null);
+						ims = assetManager.open("scene/s" + getIntString(dialog.getScene()) + ".jpg");
 					} else
-						d = Drawable.createFromStream(assetManager.open("scene/s" + "01" + ".jpg"), null);
+						ims = assetManager.open("scene/s" + "01" + ".jpg");
+					d = Drawable.createFromStream(ims, null);
 
 					dialog.init();
 					girl = application.getGirl(dialog.getGirlId());
@@ -184,6 +188,7 @@ public class SceneActivity extends Activity
 			}
 
 			sceneBg.setBackgroundDrawable(d);
+			ims.close();
 		} catch (IOException e) {
 			// 活着无效， 不理会 直接进入场景
 			e.printStackTrace();
@@ -205,8 +210,7 @@ public class SceneActivity extends Activity
 		if (soundmp == null) {
 			soundmp = new MediaPlayer[9];
 			for (int i = 0; i < 9; i++) {
-				soundmp[i] = new MediaPlayer();
-				soundmp[i] = MediaPlayer.create(this, 2131099656 + i);
+				soundmp[i] = MediaPlayer.create(this, R.raw.sound1 + i);
 			}
 		}
 	}
@@ -238,7 +242,6 @@ public class SceneActivity extends Activity
 	// 读取背景音
 	private void loadBgMp() {
 		if (bgmp == null) {
-			bgmp = new MediaPlayer();
 			bgmp = MediaPlayer.create(this, bgmpid);
 		}
 
@@ -258,7 +261,7 @@ public class SceneActivity extends Activity
 	public void stopBgMp() {
 		try {
 			if (bgmp != null && bgmp.isPlaying()) {
-				bgmp.stop();
+				bgmp.pause();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -443,8 +446,7 @@ public class SceneActivity extends Activity
 					exit();
 				}
 			};
-			Timer mytimer = new Timer(false);
-			mytimer.schedule(mar2, 300);
+			confirmHandler.postDelayed(mar2, 300);
 		}
 
 	}
@@ -476,19 +478,22 @@ public class SceneActivity extends Activity
 		case KeyEvent.ACTION_UP:
 			break;
 		}
-		return false;
+		return super.dispatchKeyEvent(event);
 	}
 
 	@Override
 	protected void onPause() {
+		confirmHandler.removeCallbacks(bgTask);
 		stopBgMp();
 		super.onPause();
 		System.out.println("scene onPause");
 	}
 
+	TimerTask bgTask;
+
 	@Override
 	protected void onResume() {
-		TimerTask tk = new TimerTask() {
+		bgTask = new TimerTask() {
 
 			@Override
 			public void run() {
@@ -498,7 +503,7 @@ public class SceneActivity extends Activity
 				}
 			}
 		};
-		new Timer(false).schedule(tk, 200);
+		confirmHandler.postDelayed(bgTask, 200);
 		super.onResume();
 		System.out.println("scene onResume");
 	}

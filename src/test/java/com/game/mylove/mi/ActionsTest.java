@@ -1,6 +1,7 @@
 package com.game.mylove.mi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,10 +10,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import java.time.Duration;
 
 import com.game.mylove.mi.views.ButtonListView;
 import com.game.vo.BaseData;
@@ -30,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -65,7 +70,7 @@ public class ActionsTest {
 
 	static void pass(long ms) throws InterruptedException {
 		Thread.sleep(ms);
-		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
 	}
 
 	void refused(String toast) {
@@ -131,6 +136,25 @@ public class ActionsTest {
 				((TextView) nobody.findViewById(R.id.dialogText)).getText().toString());
 		nobody.findViewById(R.id.backHomeButton).performClick();
 		assertTrue(nobody.isFinishing());
+	}
+
+	@Test
+	public void sceneMusicComesBackAfterAPauseAndTheBackKeyLeaves() throws Exception {
+		ActivityController<SceneActivity> c = Robolectric.buildActivity(SceneActivity.class,
+				new Intent(app, SceneActivity.class).putExtra("sceneid", 1)).setup();
+		SceneActivity scene = c.get();
+		pass(300);
+		assertTrue(scene.bgmp.isPlaying());
+		// as on a device, a player in a state that can't start throws
+		shadowOf(scene.bgmp).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+		c.pause();
+		assertFalse(scene.bgmp.isPlaying());
+		c.resume();
+		pass(300);
+		assertTrue(scene.bgmp.isPlaying());
+		scene.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		scene.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertTrue(scene.isFinishing());
 	}
 
 	@Test
