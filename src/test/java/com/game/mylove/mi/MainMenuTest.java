@@ -14,7 +14,11 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.game.mylove.mi.views.LogoHeartView;
+import com.game.vo.MyScale;
 import com.game.vo.RoleVO;
+
+import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Before;
@@ -132,11 +136,18 @@ public class MainMenuTest {
 	}
 
 	@Test
-	public void quitFinishesMenuAndReleasesMusic() {
+	public void quitFinishesMenuAndReleasesMusic() throws Exception {
+		Field field = LogoHeartView.class.getDeclaredField("scale1");
+		field.setAccessible(true);
+		MyScale heart = (MyScale) field.get(menu.findViewById(R.id.logoHeartView1));
 		menu.findViewById(R.id.mnbutton5).performClick();
 		assertTrue(menu.isFinishing());
 		menuController.destroy();
 		menuController = null;
 		assertNull(MainMenuActivity.bgmp);
+		Thread.sleep(100);
+		float scale = heart.getScale();
+		Thread.sleep(300);
+		assertEquals("the hearts stop with the menu", scale, heart.getScale(), 0f);
 	}
 }

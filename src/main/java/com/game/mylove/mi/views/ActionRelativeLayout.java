@@ -10,7 +10,6 @@ import android.widget.RelativeLayout;
 
 import com.game.mylove.mi.R;
 
-import java.util.Timer;
 import java.util.TimerTask;
 
 public class ActionRelativeLayout extends RelativeLayout {
@@ -27,8 +26,7 @@ public class ActionRelativeLayout extends RelativeLayout {
 		actionImage.setBackgroundResource(R.anim.duanlian);
 		
 		MyAnimationRoutine mar = new MyAnimationRoutine();
-		Timer t = new Timer(false);
-		t.schedule(mar, 100);
+		postDelayed(mar, 100);
 	}
 
 	class MyAnimationRoutine extends TimerTask{

@@ -91,7 +91,7 @@ public class ChapterLayout extends RelativeLayout {
 		hint2.setLayoutParams(h2params);
 		
 	}
-	public void move(){
+	public synchronized void move(){
 		if(stoptimes<40&&isstop){
 			stoptimes++;
 		}else{
@@ -154,7 +154,7 @@ public class ChapterLayout extends RelativeLayout {
 		t = new Timer(false);
 		t.schedule(task, 100, 50);
 	}
-	protected void update() {
+	protected synchronized void update() {
 		titleX = -(int)tw/2;
 		hintX = screenwidth-(int)hw/2;
 		hint2X = screenwidth-(int)h2w/2;

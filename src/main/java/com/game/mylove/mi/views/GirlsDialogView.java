@@ -16,6 +16,8 @@ import com.game.mylove.mi.MyLoveApplication;
 import com.game.mylove.mi.R;
 import com.game.mylove.mi.SceneActivity;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -75,7 +77,9 @@ public class GirlsDialogView extends LinearLayout {
 		{
 			public void run()
 			{
-				myView.run(screenheight);
+				synchronized (GirlsDialogView.this) {
+					myView.run(screenheight);
+				}
 				myView.postInvalidate();
 			}
 		};
@@ -109,7 +113,7 @@ public class GirlsDialogView extends LinearLayout {
 		public void run(int screenheight)
 		{
 			
-			if(movegirl&&curroleId>=1&&curroleId<=3)
+			if(movegirl&&curroleId>=1&&curroleId<=3&&null!=girlImg)
 			{
 				movegirly-=moveflag*vy;
 				if(moveflag==1&&movegirly<screenheight-girlImg.getHeight())
@@ -184,7 +188,7 @@ public class GirlsDialogView extends LinearLayout {
 		super.onDraw(canvas);
 	}
 	
-	public void setGirl(int id,int isXianshen)
+	public synchronized void setGirl(int id,int isXianshen)
 	{
 		curroleId=id;
 		if(id>=1&&id<=3)
@@ -201,7 +205,11 @@ public class GirlsDialogView extends LinearLayout {
 				faceImg.recycle();
 				faceImg=null;
 			}
-			faceImg=BitmapFactory.decodeStream(this.getResources().openRawResource(R.drawable.face1+(id-1)));
+			try (InputStream in=this.getResources().openRawResource(R.drawable.face1+(id-1))) {
+				faceImg=BitmapFactory.decodeStream(in);
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 			if(densityDpi==320)
 			{
 				facex=FaceOff[(id-1)*4+isXianshen-1][0]*4/3;
@@ -253,7 +261,7 @@ public class GirlsDialogView extends LinearLayout {
 		showword=true;
 	}
 	
-	public void release()
+	public synchronized void release()
 	{
 		if(null!=girlImg&&!girlImg.isRecycled())
 		{

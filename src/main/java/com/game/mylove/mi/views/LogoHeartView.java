@@ -15,6 +15,8 @@ import com.game.mylove.mi.R;
 import com.game.utils.DisplayUtil;
 import com.game.vo.MyScale;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Random;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -28,6 +30,7 @@ public class LogoHeartView extends LinearLayout {
 	Bitmap heartImg;
 	
 	MyScale scale1,scale2,scale3;
+	Timer t;
 	
 	Random rand;
 	
@@ -42,7 +45,11 @@ public class LogoHeartView extends LinearLayout {
 		myView=new MyView(context);
         addView(myView);
         
-        heartImg=BitmapFactory.decodeStream(this.getResources().openRawResource(R.drawable.mnani));
+        try (InputStream in=this.getResources().openRawResource(R.drawable.mnani)) {
+            heartImg=BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         
         rand=new Random();
         rand.setSeed(System.currentTimeMillis());
@@ -76,7 +83,7 @@ public class LogoHeartView extends LinearLayout {
 			}
         	
         };
-        Timer t=new Timer(false);
+        t=new Timer(false);
         t.schedule(task, 100, (long)MyLoveApplication.perspeed);
         
 	}
@@ -99,9 +106,11 @@ public class LogoHeartView extends LinearLayout {
 		protected void onDraw(Canvas canvas) 
 		{
 			super.onDraw(canvas);
-			drawHeart(canvas,scale1);
-			drawHeart(canvas,scale2);
-			drawHeart(canvas,scale3);
+			synchronized (LogoHeartView.this) {
+				drawHeart(canvas,scale1);
+				drawHeart(canvas,scale2);
+				drawHeart(canvas,scale3);
+			}
 		}
 		
 		private void drawHeart(Canvas canvas,MyScale myscale)
@@ -129,7 +138,7 @@ public class LogoHeartView extends LinearLayout {
 		}
 	}
 	
-	public void runscale(MyScale myscale)
+	public synchronized void runscale(MyScale myscale)
 	{
 		myscale.setScaleindex(myscale.getScaleindex()+1);
 		if(myscale.getScaleindex()>=1)
@@ -155,6 +164,13 @@ public class LogoHeartView extends LinearLayout {
 	protected void onDraw(Canvas canvas) 
 	{
 		super.onDraw(canvas);
+	}
+
+	@Override
+	protected void onDetachedFromWindow()
+	{
+		t.cancel();
+		super.onDetachedFromWindow();
 	}
 	
 }
