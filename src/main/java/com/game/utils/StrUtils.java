@@ -49,7 +49,7 @@ public class StrUtils {
 			str1 = str.replace("\\", replace);
 			str1 = str1.replace("\"", replace);
 			str1 = str1.replace("'", replace);
-			String reg = "@'\"？`~!@#$%^&*()_+={[}]|\\:;<>.?/-Aa%！￥……（）、：；“”’‘《》，。？－";
+			String reg = "@'\"？`~!@#$%^&*()_+={[}]|\\:;<>.?/-%！￥……（）、：；“”’‘《》，。？－";
 			for (int i = 0; i < reg.length(); i++) {
 				str1 = str1.replace(reg.substring(i, i + 1), replace);
 			}

@@ -77,7 +77,7 @@ public class BaseData {
 				return sd;
 			}
 		}
-		return studyData[3];
+		return studyData[type*4-1];
 	}
 	
 	public static final int ItemCount = 12;

@@ -155,21 +155,13 @@ public class DialogVO {
 		this.girlId = girlId;
 	}
 
-	public void save(DataOutputStream dos){
-		try {
-			dos.writeInt(id);
-			dos.writeInt(status);
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
+	public void save(DataOutputStream dos) throws IOException {
+		dos.writeInt(id);
+		dos.writeInt(status);
 	}
 	
-	public void load(DataInputStream dis){
-		try {
-			id=dis.readInt();
-			status=dis.readInt();
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
+	public void load(DataInputStream dis) throws IOException {
+		id=dis.readInt();
+		status=dis.readInt();
 	}
 }

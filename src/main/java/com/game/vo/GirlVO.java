@@ -27,18 +27,14 @@ public class GirlVO {
 	int status;
 	int status2;
 
-	public GirlVO(DataInputStream dis) {
-		try {
-			id = dis.readInt();
-			name = dis.readUTF();
-			favor = dis.readInt();
-			curdialog = dis.readInt();
-			status = dis.readInt();
-			status2 = dis.readInt();
-			datacount = dis.readInt();
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
+	public GirlVO(DataInputStream dis) throws IOException {
+		id = dis.readInt();
+		name = dis.readUTF();
+		favor = dis.readInt();
+		curdialog = dis.readInt();
+		status = dis.readInt();
+		status2 = dis.readInt();
+		datacount = dis.readInt();
 	}
 	
 	public GirlVO(int id, String name, int favor,int curdialog) {
@@ -62,19 +58,14 @@ public class GirlVO {
 		return this.curdialog;
 	}
 	
-	public void save(DataOutputStream dos){
-		try {
-			dos.writeInt(id);
-			dos.writeUTF(name);
-			dos.writeInt(favor);
-			dos.writeInt(curdialog);
-			dos.writeInt(status);
-			dos.writeInt(status2);
-			dos.writeInt(datacount);
-			
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
+	public void save(DataOutputStream dos) throws IOException {
+		dos.writeInt(id);
+		dos.writeUTF(name);
+		dos.writeInt(favor);
+		dos.writeInt(curdialog);
+		dos.writeInt(status);
+		dos.writeInt(status2);
+		dos.writeInt(datacount);
 	}
 
 	public int getId() {

@@ -48,38 +48,32 @@ public class ItemVO {
 		count = 0;
 	}
 	
-	public void save(DataOutputStream dos){
-		try {
-			dos.writeInt(type);
-			dos.writeInt(star);
-			dos.writeUTF(name);
-			dos.writeInt(pricetype);
-			dos.writeInt(price);
-			dos.writeUTF(desc);
-			dos.writeInt(addtype);
-			dos.writeInt(addvalue);
-			dos.writeInt(opendate);
-			dos.writeInt(count);
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
+	public void save(DataOutputStream dos) throws IOException {
+		dos.writeInt(seq);
+		dos.writeInt(type);
+		dos.writeInt(star);
+		dos.writeUTF(name);
+		dos.writeInt(pricetype);
+		dos.writeInt(price);
+		dos.writeUTF(desc);
+		dos.writeInt(addtype);
+		dos.writeInt(addvalue);
+		dos.writeInt(opendate);
+		dos.writeInt(count);
 	}
 	
-	public void load(DataInputStream dis) {
-		try {
-			type = dis.readInt();
-			star = dis.readInt();
-			name = dis.readUTF();
-			pricetype = dis.readInt();
-			price = dis.readInt();
-			desc = dis.readUTF();
-			addtype = dis.readInt();
-			addvalue = dis.readInt();
-			opendate = dis.readInt();
-			count = dis.readInt();
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
+	public void load(DataInputStream dis) throws IOException {
+		seq = dis.readInt();
+		type = dis.readInt();
+		star = dis.readInt();
+		name = dis.readUTF();
+		pricetype = dis.readInt();
+		price = dis.readInt();
+		desc = dis.readUTF();
+		addtype = dis.readInt();
+		addvalue = dis.readInt();
+		opendate = dis.readInt();
+		count = dis.readInt();
 	}
 	
 	/**

@@ -47,37 +47,32 @@ public class MissionVO {
 		}
 	}
 	
-	public MissionVO(DataInputStream dis){
-		try {
-			id = dis.readInt();
-			name = dis.readUTF();
-			desc = dis.readUTF();
-			aim = dis.readUTF();
-			guide = dis.readUTF();
+	public MissionVO(DataInputStream dis) throws IOException {
+		id = dis.readInt();
+		name = dis.readUTF();
+		desc = dis.readUTF();
+		aim = dis.readUTF();
+		guide = dis.readUTF();
+		
+		needtype = dis.readInt();
+		needvalue = dis.readInt();
+		hortationtype = dis.readInt();
+		hortationvalue = dis.readInt();
+		headid = dis.readInt();
+		status = dis.readInt();
+		
+		int size = dis.readInt();
+		for(int i=0;i<size;i++){
+			int attid = dis.readInt();
+			int attvalue = dis.readInt();
 			
-			needtype = dis.readInt();
-			needvalue = dis.readInt();
-			hortationtype = dis.readInt();
-			hortationvalue = dis.readInt();
-			headid = dis.readInt();
-			status = dis.readInt();
+			ConditionVO cvo = new ConditionVO(attid,attvalue);
 			
-			int size = dis.readInt();
-			for(int i=0;i<size;i++){
-				int attid = dis.readInt();
-				int attvalue = dis.readInt();
-				
-				ConditionVO cvo = new ConditionVO(attid,attvalue);
-				
-				conditionList.add(cvo);
-			}
-			
-			nextmissionId = dis.readInt();
-			playmlv = dis.readInt();
-			
-		} catch (IOException e) {
-			e.printStackTrace();
+			conditionList.add(cvo);
 		}
+		
+		nextmissionId = dis.readInt();
+		playmlv = dis.readInt();
 	}
 	
 	public MissionVO(String[] strings){
@@ -111,34 +106,29 @@ public class MissionVO {
 		status = Status_Init;
 	}
 	
-	public void save(DataOutputStream dos){
-		try {
-			dos.writeInt(id);
-			dos.writeUTF(name);
-			dos.writeUTF(desc);
-			dos.writeUTF(aim);
-			dos.writeUTF(guide);
-			
-			dos.writeInt(needtype);
-			dos.writeInt(needvalue);
-			dos.writeInt(hortationtype);
-			dos.writeInt(hortationvalue);
-			dos.writeInt(headid);
-			dos.writeInt(status);
-			
-			dos.writeInt(conditionList.size());
-			
-			for(ConditionVO cvo : conditionList){
-				dos.writeInt(cvo.attid);
-				dos.writeInt(cvo.attvalue);
-			}
-			
-			dos.writeInt(nextmissionId);
-			dos.writeInt(playmlv);
-			
-		} catch (IOException e) {
-			e.printStackTrace();
+	public void save(DataOutputStream dos) throws IOException {
+		dos.writeInt(id);
+		dos.writeUTF(name);
+		dos.writeUTF(desc);
+		dos.writeUTF(aim);
+		dos.writeUTF(guide);
+		
+		dos.writeInt(needtype);
+		dos.writeInt(needvalue);
+		dos.writeInt(hortationtype);
+		dos.writeInt(hortationvalue);
+		dos.writeInt(headid);
+		dos.writeInt(status);
+		
+		dos.writeInt(conditionList.size());
+		
+		for(ConditionVO cvo : conditionList){
+			dos.writeInt(cvo.attid);
+			dos.writeInt(cvo.attvalue);
 		}
+		
+		dos.writeInt(nextmissionId);
+		dos.writeInt(playmlv);
 	}
 
 	public int getId() {

@@ -54,61 +54,56 @@ public class RoleVO {
 		
 	}
 	
-	public RoleVO(DataInputStream dis){
-		try {
-			roleName = dis.readUTF();
-			type = dis.readInt();
-			color = dis.readInt();
-			talent = dis.readInt();
-			character = dis.readInt();
-			neat = dis.readInt();
-			gold = dis.readInt();
-			
-			coloradd = dis.readInt();
-			talentadd = dis.readInt();
-			characteradd = dis.readInt();
-			neatadd = dis.readInt();
-			
-			date = dis.readInt();
-			curweather = dis.readInt();
-			curlucky = dis.readInt();
-			curThew = dis.readInt();
-			
-			maxitemcount = dis.readInt();
-			leaderfinish = dis.readInt();
-			dialogindex = dis.readInt();
-			
-			shownewmission = dis.readInt();
-			newmissionid = dis.readInt();
-			
-			chapter = dis.readInt();
-			
-			showHelp = dis.readInt();
-			
-			
-			int size = dis.readInt();
-			for(int i=0;i<size;i++){
-				ItemVO item = new ItemVO();
-				item.load(dis);
-				itemmap.put(item.type, item);
-			}
-			
-			//读取完成任务的
-			size = dis.readInt();
-			for(int i=0;i<size;i++){
-				MissionVO mvo = new MissionVO(dis);
-				missionlistfinish.add(mvo);
-			}
-			
-			//读取进行中的
-			size = dis.readInt();
-			for(int i=0;i<size;i++){
-				MissionVO mvo = new MissionVO(dis);
-				missionlisting.add(mvo);
-			}
-			
-		} catch (IOException e) {
-			e.printStackTrace();
+	public RoleVO(DataInputStream dis) throws IOException {
+		roleName = dis.readUTF();
+		type = dis.readInt();
+		color = dis.readInt();
+		talent = dis.readInt();
+		character = dis.readInt();
+		neat = dis.readInt();
+		gold = dis.readInt();
+		
+		coloradd = dis.readInt();
+		talentadd = dis.readInt();
+		characteradd = dis.readInt();
+		neatadd = dis.readInt();
+		
+		date = dis.readInt();
+		curweather = dis.readInt();
+		curlucky = dis.readInt();
+		curThew = dis.readInt();
+		
+		maxitemcount = dis.readInt();
+		leaderfinish = dis.readInt();
+		dialogindex = dis.readInt();
+		
+		shownewmission = dis.readInt();
+		newmissionid = dis.readInt();
+		
+		chapter = dis.readInt();
+		
+		showHelp = dis.readInt();
+		
+		
+		int size = dis.readInt();
+		for(int i=0;i<size;i++){
+			ItemVO item = new ItemVO();
+			item.load(dis);
+			itemmap.put(item.type, item);
+		}
+		
+		//读取完成任务的
+		size = dis.readInt();
+		for(int i=0;i<size;i++){
+			MissionVO mvo = new MissionVO(dis);
+			missionlistfinish.add(mvo);
+		}
+		
+		//读取进行中的
+		size = dis.readInt();
+		for(int i=0;i<size;i++){
+			MissionVO mvo = new MissionVO(dis);
+			missionlisting.add(mvo);
 		}
 	}
 	
@@ -372,61 +367,55 @@ public class RoleVO {
 		return effectstr;
 	}
 
-	public void save(DataOutputStream dos){
-		try {
-			dos.writeUTF(roleName);
-			dos.writeInt(type);
-			dos.writeInt(color);
-			dos.writeInt(talent);
-			dos.writeInt(character);
-			dos.writeInt(neat);
-			dos.writeInt(gold);
-			
-			dos.writeInt(coloradd);
-			dos.writeInt(talentadd);
-			dos.writeInt(characteradd);
-			dos.writeInt(neatadd);
-			
-			dos.writeInt(date);
-			dos.writeInt(curweather);
-			dos.writeInt(curlucky);
-			dos.writeInt(curThew);
-			
-			dos.writeInt(maxitemcount);
-			
-			dos.writeInt(leaderfinish);
-			dos.writeInt(dialogindex);
-			
-			dos.writeInt(shownewmission);
-			dos.writeInt(newmissionid);
-			
-			dos.writeInt(chapter);
-			
-			dos.writeInt(showHelp);
-			
-			dos.writeInt(itemmap.size());
-			
-			List<ItemVO> itemlist = new ArrayList<ItemVO>();
-			itemlist.addAll(itemmap.values());
-			for(ItemVO item : itemlist){
-				item.save(dos);
-			}
-			
-			//写完成任务的
-			dos.writeInt(missionlistfinish.size());
-			for(MissionVO mvo : missionlistfinish){
-				mvo.save(dos);
-			}
-			
-			//写进行中的
-			dos.writeInt(missionlisting.size());
-			for(MissionVO mvo : missionlisting){
-				mvo.save(dos);
-			}
-			
-
-		} catch (IOException e) {
-			e.printStackTrace();
+	public void save(DataOutputStream dos) throws IOException {
+		dos.writeUTF(roleName);
+		dos.writeInt(type);
+		dos.writeInt(color);
+		dos.writeInt(talent);
+		dos.writeInt(character);
+		dos.writeInt(neat);
+		dos.writeInt(gold);
+		
+		dos.writeInt(coloradd);
+		dos.writeInt(talentadd);
+		dos.writeInt(characteradd);
+		dos.writeInt(neatadd);
+		
+		dos.writeInt(date);
+		dos.writeInt(curweather);
+		dos.writeInt(curlucky);
+		dos.writeInt(curThew);
+		
+		dos.writeInt(maxitemcount);
+		
+		dos.writeInt(leaderfinish);
+		dos.writeInt(dialogindex);
+		
+		dos.writeInt(shownewmission);
+		dos.writeInt(newmissionid);
+		
+		dos.writeInt(chapter);
+		
+		dos.writeInt(showHelp);
+		
+		dos.writeInt(itemmap.size());
+		
+		List<ItemVO> itemlist = new ArrayList<ItemVO>();
+		itemlist.addAll(itemmap.values());
+		for(ItemVO item : itemlist){
+			item.save(dos);
+		}
+		
+		//写完成任务的
+		dos.writeInt(missionlistfinish.size());
+		for(MissionVO mvo : missionlistfinish){
+			mvo.save(dos);
+		}
+		
+		//写进行中的
+		dos.writeInt(missionlisting.size());
+		for(MissionVO mvo : missionlisting){
+			mvo.save(dos);
 		}
 	}
 	

@@ -13,6 +13,8 @@ import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 
+import com.game.utils.StrUtils;
+
 public class GameDataTest {
 	Map<Integer, MissionVO> missions = new HashMap<Integer, MissionVO>();
 	Map<Integer, DialogVO> dialogs = new HashMap<Integer, DialogVO>();
@@ -105,6 +107,20 @@ public class GameDataTest {
 			assertEquals(count, played);
 			assertTrue("favor of chapter " + (c + 1) + ": " + favor, favor >= GirlVO.Favor1);
 		}
+	}
+
+	// Past the last tier each kind of training keeps its own row.
+	@Test
+	public void studyDataPastTheLastTierKeepsItsType() {
+		BaseData.Init();
+		for (int type = 1; type <= 4; type++) {
+			assertEquals(type, BaseData.getStudyData(type, 2000).type);
+		}
+	}
+
+	@Test
+	public void filterCharKeepsLetters() {
+		assertEquals("Aa_b", StrUtils.filterChar("Aa?b", "_"));
 	}
 
 	// Every choice of every dialog leads to a line of the dialog or to its end, and every way

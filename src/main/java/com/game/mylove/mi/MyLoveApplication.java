@@ -114,6 +114,7 @@ public class MyLoveApplication extends Application {
 			dis.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+			InitGame();
 		}
 	}
 

@@ -7,10 +7,16 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.game.vo.BaseData;
+import com.game.vo.GirlVO;
 import com.game.vo.DialogVO;
 import com.game.vo.MissionVO;
 import com.game.vo.RoleVO;
 import com.game.vo.SentenceDataPart1;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.io.RandomAccessFile;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -123,6 +129,7 @@ public class MyLoveApplicationTest {
 		assertEquals(7, role.getDate());
 		assertEquals(4321, role.getGold());
 		assertEquals(1, role.getItemList().size());
+		assertEquals(1, role.getItemList().get(0).seq);
 		assertEquals(BaseData.getItemIdBySeq(1).addvalue, role.getColoradd() + role.getTalentadd() + role.getCharacteradd() + role.getNeatadd());
 		assertEquals(1, role.getMissionlistFinish().get(0).getId());
 		assertEquals(3, role.getMissionlistFinish().get(0).getStatus());
@@ -131,6 +138,21 @@ public class MyLoveApplicationTest {
 		assertEquals(3, app.girls.size());
 		assertNull("dialog 1 stays played", app.triggerDialog(1));
 		assertEquals(2, app.triggerDialog(4).getId());
+	}
+
+	@Test
+	public void aCutSaveStartsANewGame() throws IOException {
+		app.getRole().setGold(4321);
+		app.SaveGame();
+		ByteArrayOutputStream role = new ByteArrayOutputStream();
+		app.getRole().save(new DataOutputStream(role));
+		try (RandomAccessFile f = new RandomAccessFile(app.getFileStreamPath("save.dat"), "rw")) {
+			f.setLength(role.size() + 8); // the girl count and the first girl's id, no more
+		}
+		app.LoadGame();
+		assertEquals(1000, app.getRole().getGold());
+		assertEquals(GirlVO.GirlName[0], app.getGirl(1).getName());
+		app.SaveGame();
 	}
 
 	@Test
