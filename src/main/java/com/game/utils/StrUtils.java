@@ -41,20 +41,20 @@ public class StrUtils {
 	 * @return
 	 */
 	public static String filterChar(String str,String replace) {
-		String str1=str;
+		String result=str;
 		if (isEmpty(str)) {
-			str1 = "";
+			result = "";
 		} else {
 			// 过滤 \号,"号,'号
-			str1 = str.replace("\\", replace);
-			str1 = str1.replace("\"", replace);
-			str1 = str1.replace("'", replace);
+			result = str.replace("\\", replace);
+			result = result.replace("\"", replace);
+			result = result.replace("'", replace);
 			String reg = "@'\"？`~!@#$%^&*()_+={[}]|\\:;<>.?/-%！￥……（）、：；“”’‘《》，。？－";
 			for (int i = 0; i < reg.length(); i++) {
-				str1 = str1.replace(reg.substring(i, i + 1), replace);
+				result = result.replace(reg.substring(i, i + 1), replace);
 			}
 		}
-		return str1;
+		return result;
 	}
 	
 	public static String urlDecode(String str) {
@@ -166,13 +166,13 @@ public class StrUtils {
 		int nowx = showrect.left+(int)p.getTextSize();
 		int linenum = 1;
 		int nowy_bottom = by;
-		float[] arrayOfFloat = new float[text.length() * 2];
+		float[] positions = new float[text.length() * 2];
 		float[] fwidth = new float[text.length()];
 		p.getTextWidths(text, fwidth);
 		int i = 0;
-		while (i < arrayOfFloat.length) {		
-			arrayOfFloat[i] = nowx;
-			arrayOfFloat[(i + 1)] = nowy_bottom;
+		while (i < positions.length) {		
+			positions[i] = nowx;
+			positions[(i + 1)] = nowy_bottom;
 			if (i / 2 + 1 < fwidth.length) {
 				if (nowx + fwidth[(i / 2)] + fwidth[(i / 2 + 1)] <= showrect.right) {
 					nowx += fwidth[(i / 2)];
@@ -191,7 +191,7 @@ public class StrUtils {
 			}
 			i += 2;
 		}
-		c.drawPosText(text, arrayOfFloat, p);
+		c.drawPosText(text, positions, p);
 		return linenum;
 	}	
 }

@@ -94,7 +94,7 @@ public class BaseData {
 	 * @param itemSeq
 	 * @return
 	 */
-	public static ItemVO getItemIdBySeq(int itemSeq){
+	public static ItemVO getItemBySeq(int itemSeq){
 		List<ItemVO> itemlist = new ArrayList<ItemVO>();
 		itemlist.addAll(baseitemlist.values());
 		for(ItemVO vo : itemlist){

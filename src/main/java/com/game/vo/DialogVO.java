@@ -92,12 +92,12 @@ public class DialogVO {
 		return this.isfinish;
 	}
 	
-	public Sentence getCurScentence(){
+	public Sentence getCurSentence(){
 		return (showindex<sentenceList.size())?sentenceList.get(showindex):null;
 	}
 	
 	public void next(int i){
-		showindex=getCurScentence().getNextid(i)-1;
+		showindex=getCurSentence().getNextid(i)-1;
 		if(showindex>=sentenceList.size() || showindex<0){
 			isfinish=true;
 		}

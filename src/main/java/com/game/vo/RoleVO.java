@@ -624,7 +624,7 @@ public class RoleVO {
 
 
 	public void clearMission() {
-		missionlisting.clear();;
+		missionlisting.clear();
 		missionlistfinish.clear();
 	}
 	

@@ -124,8 +124,8 @@ public class Sentence
 
 	public void setHortationValue(String hortationValueStr)
 	{
-		String favorStrs[] = hortationValueStr.split("\\|");
-		for (String one : favorStrs)
+		String hortationValueStrs[] = hortationValueStr.split("\\|");
+		for (String one : hortationValueStrs)
 		{
 			hortationValueList.add(Integer.valueOf(one));
 		}
@@ -171,12 +171,12 @@ public class Sentence
 		return index < missionIdList.size() ? missionIdList.get(index) : 0;
 	}
 
-	public int gethortationType(int index)
+	public int getHortationType(int index)
 	{
 		return index < hortationTypeList.size() ? hortationTypeList.get(index) : 0;
 	}
 
-	public int gethortationValue(int index)
+	public int getHortationValue(int index)
 	{
 		return index < hortationValueList.size() ? hortationValueList.get(index) : 0;
 	}

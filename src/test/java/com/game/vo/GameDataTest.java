@@ -83,7 +83,7 @@ public class GameDataTest {
 				d.init();
 				int handed = 0;
 				while (!d.isfinish()) {
-					Sentence s = d.getCurScentence();
+					Sentence s = d.getCurSentence();
 					int i = s.getText().split("\\|").length > 1 && s.getFavor(1) > s.getFavor(0) ? 1 : 0;
 					favor += s.getFavor(i);
 					handed = s.getMissionId(i);

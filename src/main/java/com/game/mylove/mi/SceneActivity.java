@@ -68,7 +68,7 @@ public class SceneActivity extends Activity
 				if (!isfinish) {
 					dialogRLayout.setVisibility(View.VISIBLE);
 					dialogRLayout.setClickable(true);
-					setDialogName(dialog.getCurScentence());
+					setDialogName(dialog.getCurSentence());
 				}
 				break;
 			default:
@@ -324,7 +324,7 @@ public class SceneActivity extends Activity
 				} else {
 					int fa = 0;
 					int missionId = 0;
-					Sentence curs = dialog.getCurScentence();
+					Sentence curs = dialog.getCurSentence();
 					if (curs == null) {
 						fa = 0;
 						girlsdialogView.setFace(0);
@@ -368,7 +368,7 @@ public class SceneActivity extends Activity
 					if (dialog.isfinish()) {
 						finishDialog();
 					} else {
-						Sentence nexts = dialog.getCurScentence();
+						Sentence nexts = dialog.getCurSentence();
 						String[] tts = nexts.getText().split("\\|");
 						if (tts.length > 1) {
 							dialogRLayout.setClickable(false);

@@ -102,7 +102,7 @@ public class ActionsTest {
 		girl.setFavor(100);
 		int favor = 100, choices = 0, handed = 0;
 		while (!scene.isfinish) {
-			Sentence s = dialog.getCurScentence();
+			Sentence s = dialog.getCurSentence();
 			boolean choice = scene.choose_relativeLayout.getVisibility() == View.VISIBLE;
 			int index = choice ? choices++ % 2 : 0;
 			View panel = scene.findViewById(!choice ? R.id.dialog_relativeLayout

@@ -11,7 +11,7 @@ import com.game.vo.GirlVO;
 import com.game.vo.DialogVO;
 import com.game.vo.MissionVO;
 import com.game.vo.RoleVO;
-import com.game.vo.SentenceDataPart1;
+import com.game.vo.SentenceData;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
@@ -41,7 +41,7 @@ public class MyLoveApplicationTest {
 		DialogVO d1 = app.triggerDialog(1);
 		assertEquals(1, d1.getId());
 		int n = 0;
-		for (String[] row : SentenceDataPart1.s1) {
+		for (String[] row : SentenceData.s1) {
 			if (row[0].equals("1")) {
 				assertEquals(Integer.parseInt(row[1]), d1.getSentenceList().get(n++).getIndex());
 			}
@@ -113,7 +113,7 @@ public class MyLoveApplicationTest {
 	public void saveLoadRoundTrip() {
 		RoleVO role = app.getRole();
 		role.setDate(7);
-		role.addItem(BaseData.getItemIdBySeq(1));
+		role.addItem(BaseData.getItemBySeq(1));
 		MissionVO m1 = app.missions.get(1);
 		role.addMissionIng(m1);
 		role.addMissionIng(app.missions.get(3));
@@ -130,7 +130,7 @@ public class MyLoveApplicationTest {
 		assertEquals(4321, role.getGold());
 		assertEquals(1, role.getItemList().size());
 		assertEquals(1, role.getItemList().get(0).seq);
-		assertEquals(BaseData.getItemIdBySeq(1).addvalue, role.getColoradd() + role.getTalentadd() + role.getCharacteradd() + role.getNeatadd());
+		assertEquals(BaseData.getItemBySeq(1).addvalue, role.getColoradd() + role.getTalentadd() + role.getCharacteradd() + role.getNeatadd());
 		assertEquals(1, role.getMissionlistFinish().get(0).getId());
 		assertEquals(3, role.getMissionlistFinish().get(0).getStatus());
 		assertEquals(3, role.getMissionlistIng().get(0).getId());

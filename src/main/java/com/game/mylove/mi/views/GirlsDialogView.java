@@ -84,7 +84,7 @@ public class GirlsDialogView extends LinearLayout {
 			}
 		};
 		t=new Timer(false);
-		t.schedule(task, 100, (long)MyLoveApplication.perspeed2);
+		t.schedule(task, 100, MyLoveApplication.perspeed2);
 	}
 	class MyView extends View
 	{

@@ -84,7 +84,7 @@ public class LogoHeartView extends LinearLayout {
         	
         };
         t=new Timer(false);
-        t.schedule(task, 100, (long)MyLoveApplication.perspeed);
+        t.schedule(task, 100, MyLoveApplication.perspeed);
         
 	}
 	class MyView extends View
