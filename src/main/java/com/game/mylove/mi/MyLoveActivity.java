@@ -379,10 +379,8 @@ public class MyLoveActivity extends Activity {
 				curMission = (MissionVO) missionFinishAdapter.getItem(position);
 				TextView missiondetailtitle = (TextView) findViewById(R.id.missionDetailTitle);
 				missiondetailtitle.setText(curMission.getName());
-				// This local looks up R.id.missionhead, a different view from the missionHead
-				// field it shadows.
-				ImageView missionhead = (ImageView) findViewById(R.id.missionhead);
-				missionhead.setBackgroundResource(R.drawable.missionhead1
+				ImageView detailHead = (ImageView) findViewById(R.id.missionhead);
+				detailHead.setBackgroundResource(R.drawable.missionhead1
 						+ curMission.getHeadid() - 1);
 				TextView missiondetailheadname = (TextView) findViewById(R.id.missionDetailHeadNameText);
 				missiondetailheadname.setText(GirlVO.GirlName[curMission
@@ -394,7 +392,7 @@ public class MyLoveActivity extends Activity {
 				TextView missionhortationtext = (TextView) findViewById(R.id.missionHortationtextView);
 				missionhortationtext.setText("任务奖励:"
 						+ curMission.getHortationText());
-				if (curMission.getStatus() == 2) {
+				if (curMission.getStatus() == MissionVO.Status_Finish) {
 					missionCompleteButton.setVisibility(View.VISIBLE);
 				} else {
 					missionCompleteButton.setVisibility(View.INVISIBLE);
@@ -427,8 +425,8 @@ public class MyLoveActivity extends Activity {
 		missionIngAdapter.notifyDataSetInvalidated();
 		TextView missiondetailtitle = (TextView) findViewById(R.id.missionDetailTitle);
 		missiondetailtitle.setText(curMission.getName());
-		ImageView missionhead = (ImageView) findViewById(R.id.missionhead);
-		missionhead.setBackgroundResource(R.drawable.missionhead1
+		ImageView detailHead = (ImageView) findViewById(R.id.missionhead);
+		detailHead.setBackgroundResource(R.drawable.missionhead1
 				+ curMission.getHeadid() - 1);
 		TextView missiondetailheadname = (TextView) findViewById(R.id.missionDetailHeadNameText);
 		missiondetailheadname.setText(GirlVO.GirlName[curMission.getHeadid() - 1]);
@@ -438,9 +436,9 @@ public class MyLoveActivity extends Activity {
 		missionaimtext.setText("完成目标:" + curMission.getAim());
 		TextView missionhortationtext = (TextView) findViewById(R.id.missionHortationtextView);
 		missionhortationtext.setText("任务奖励:" + curMission.getHortationText());
-		// Only status 2 shows the complete button. MissionAdapter labels that status as done, and
+		// Only Status_Finish shows the complete button. MissionAdapter labels that status as done, and
 		// CompleteMission checks it again.
-		if (curMission.getStatus() == 2) {
+		if (curMission.getStatus() == MissionVO.Status_Finish) {
 			missionCompleteButton.setVisibility(View.VISIBLE);
 		} else {
 			missionCompleteButton.setVisibility(View.INVISIBLE);
@@ -634,16 +632,15 @@ public class MyLoveActivity extends Activity {
 		if (position < rolevo.getItemList().size()) {
 			myChestLayout.setVisibility(View.INVISIBLE);
 			itemLLayout.setVisibility(View.VISIBLE);
-			ImageView MyItemImageView2 = (ImageView) findViewById(R.id.MyItemImageView2);
-			TextView MyItemTextView = (TextView) findViewById(R.id.MyItemTextView);
-			myChestAdapter.getItem(position);
+			ImageView itemImageView = (ImageView) findViewById(R.id.MyItemImageView2);
+			TextView itemTextView = (TextView) findViewById(R.id.MyItemTextView);
 			if (position < rolevo.getItemList().size()) {
-				ItemVO item1 = (ItemVO) rolevo.getItemList().get(position);
+				ItemVO item = rolevo.getItemList().get(position);
 				// Item images are a fixed base id offset by the item type, the same scheme
 				// MyChestAdapter uses.
-				MyItemImageView2.setBackgroundResource(R.drawable.item00
-						+ item1.type);
-				MyItemTextView.setText(item1.name + ":" + item1.desc);
+				itemImageView.setBackgroundResource(R.drawable.item00
+						+ item.type);
+				itemTextView.setText(item.name + ":" + item.desc);
 			}
 		} else if (position >= rolevo.getMaxitemcount()) {
 			myChestLayout.setVisibility(View.INVISIBLE);
@@ -795,9 +792,9 @@ public class MyLoveActivity extends Activity {
 		submenulayout.setVisibility(View.INVISIBLE);
 		actionLayout.setVisibility(View.VISIBLE);
 		bbackButton.setVisibility(View.VISIBLE);
-		ButtonListView b = (ButtonListView) actionLayout
+		ButtonListView buttonListView = (ButtonListView) actionLayout
 				.findViewById(R.id.buttonListView);
-		b.initType(1);
+		buttonListView.initType(1);
 		if (leaderRelativeLayout.leadstep == 7) {
 			leaderRelativeLayout.setLeadStep(8);
 		}
@@ -857,7 +854,7 @@ public class MyLoveActivity extends Activity {
 
 	// 完成任务
 	public void CompleteMission(View v) {
-		if (curMission.getStatus() == 2) {
+		if (curMission.getStatus() == MissionVO.Status_Finish) {
 			String result = rolevo.completeMission(curMission);
 			missiondetailRlayout.setVisibility(View.INVISIBLE);
 			missionlistRlayout.setVisibility(View.VISIBLE);
@@ -963,9 +960,9 @@ public class MyLoveActivity extends Activity {
 		submenulayout.setVisibility(View.INVISIBLE);
 		actionLayout.setVisibility(View.VISIBLE);
 		bbackButton.setVisibility(View.VISIBLE);
-		ButtonListView b = (ButtonListView) actionLayout
+		ButtonListView buttonListView = (ButtonListView) actionLayout
 				.findViewById(R.id.buttonListView);
-		b.initType(2);
+		buttonListView.initType(2);
 		if (leaderRelativeLayout.leadstep == 13) {
 			leaderRelativeLayout.setLeadStep(131);
 		}
@@ -1046,7 +1043,7 @@ public class MyLoveActivity extends Activity {
 		if (girl.getStatus() == 0)// 未通关
 		{
 			if (girl.getStatus2() == 0) {
-				if (girl.getFavor() < 150)
+				if (girl.getFavor() < GirlVO.Favor1)
 				{
 					myDialog = new CustomDialog(MyLoveActivity.this,
 							R.layout.messagealert, R.style.dialog);
@@ -1056,7 +1053,7 @@ public class MyLoveActivity extends Activity {
 					TextView alert_title = (TextView) myDialog
 							.findViewById(R.id.alert_title);
 					alert_title.setText("好感度不足，还差"
-							+ (150 - girl
+							+ (GirlVO.Favor1 - girl
 									.getFavor()) + "点就可以表白了，加油哦！");
 					Button alertbtn = (Button) myDialog
 							.findViewById(R.id.alertbtn);
@@ -1077,7 +1074,7 @@ public class MyLoveActivity extends Activity {
 					leaderRelativeLayout.showCg(girl.getId(), 1);
 				}
 			} else if (girl.getStatus2() == 1) {
-				if (girl.getFavor() < 150)
+				if (girl.getFavor() < GirlVO.Favor1)
 				{
 					Intent intent = new Intent();
 					intent.setClass(MyLoveActivity.this, SceneActivity.class);
@@ -1210,10 +1207,10 @@ public class MyLoveActivity extends Activity {
 	 * read later.
 	 */
 	public void startShowChapter() {
-		int cp = rolevo.getChapter();
+		int chapter = rolevo.getChapter();
 		chapterLayout.setVisibility(View.VISIBLE);
-		chapterLayout.setTitle(GirlVO.GirlName[cp], GirlVO.ChapterHint[cp],
-				GirlVO.ChapterHint2[cp]);
+		chapterLayout.setTitle(GirlVO.GirlName[chapter], GirlVO.ChapterHint[chapter],
+				GirlVO.ChapterHint2[chapter]);
 		chapterLayout.start();
 		helplayout = (RelativeLayout) findViewById(R.id.helpRelativeLayout);
 		if (rolevo.getShowHelp() == 1) {
@@ -1312,7 +1309,7 @@ public class MyLoveActivity extends Activity {
 		public Object getItem(int position) {
 			ItemVO item = null;
 			if (position < rolevo.getItemList().size()) {
-				item = (ItemVO) rolevo.getItemList().get(position);
+				item = rolevo.getItemList().get(position);
 			} else if (position < rolevo.getMaxitemcount()) {
 				item = new ItemVO();
 				item.setEmpty(true);
@@ -1452,7 +1449,7 @@ public class MyLoveActivity extends Activity {
 			if (girl.getStatus2() == 0) {
 				button.setText("表白");
 			} else if (girl.getStatus2() == 1) {
-				if (girl.getFavor() < 150) {
+				if (girl.getFavor() < GirlVO.Favor1) {
 					button.setText("送礼物");
 				} else {
 					button.setText("表白");
@@ -1556,9 +1553,9 @@ public class MyLoveActivity extends Activity {
 		 * Type 0 reads the role's in-progress list and type 1 its finished list. Both are read
 		 * live, so notifyDataSetChanged is enough after the role changes.
 		 */
-		public MissionAdapter(Context context, int t) {
+		public MissionAdapter(Context context, int type) {
 			mInflater = LayoutInflater.from(context);
-			type = t;
+			this.type = type;
 		}
 
 		@Override
@@ -1604,9 +1601,9 @@ public class MyLoveActivity extends Activity {
 					+ mission.getHeadid() - 1);
 			missionname.setText(mission.getName());
 			// Statuses 0 and 1 read as not done, 2 as done, and anything higher as ended.
-			if (mission.getStatus() <= 1) {
+			if (mission.getStatus() <= MissionVO.Status_Get) {
 				missionstatus.setText("未完成");
-			} else if (mission.getStatus() == 2) {
+			} else if (mission.getStatus() == MissionVO.Status_Finish) {
 				missionstatus.setText("已完成");
 			} else {
 				missionstatus.setText("已结束");
