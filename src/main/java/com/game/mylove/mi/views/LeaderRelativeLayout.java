@@ -566,7 +566,7 @@ public class LeaderRelativeLayout extends RelativeLayout {
 	Matrix m2 = new Matrix();
 	Matrix m3 = new Matrix();
 
-	Timer t;
+	Timer timer;
 	TimerTask task;
 
 	public void loadGirlImg(int girlid) {
@@ -602,14 +602,14 @@ public class LeaderRelativeLayout extends RelativeLayout {
 				myView.setRun(true);
 			}
 		};
-		t = new Timer(false);
-		t.schedule(task, 1000, MyLoveApplication.perspeed);
+		timer = new Timer(false);
+		timer.schedule(task, 1000, MyLoveApplication.perspeed);
 
 	}
 
-	public void setLeadStep(int i) {
-		leadstep = i;
-		switch (i) {
+	public void setLeadStep(int step) {
+		leadstep = step;
+		switch (step) {
 		case 1:
 			curdialogId = 0;
 			cursentenceIndex = 0;
@@ -781,8 +781,8 @@ public class LeaderRelativeLayout extends RelativeLayout {
 			dialogText.setMyText(leaderDialog[curdialogId][cursentenceIndex][1]);
 			break;
 		case 37:
-			if(t != null)
-				t.cancel();
+			if(timer != null)
+				timer.cancel();
 			if(task != null)
 				task.cancel();
 			
@@ -1074,8 +1074,6 @@ public class LeaderRelativeLayout extends RelativeLayout {
 
 			});
 
-		} else if (curcgid == 2) {
-
 		}
 
 	}
@@ -1105,8 +1103,8 @@ public class LeaderRelativeLayout extends RelativeLayout {
 	public void releaseAll() {
 		if(task != null)
 			task.cancel();
-		if(t != null)
-			t.cancel();
+		if(timer != null)
+			timer.cancel();
 		myView.isshow = false;
 		try {
 			Thread.sleep(10);
@@ -1126,8 +1124,8 @@ public class LeaderRelativeLayout extends RelativeLayout {
 
 	}
 
-	public LeaderRelativeLayout(Context context, AttributeSet setting) {
-		super(context, setting);
+	public LeaderRelativeLayout(Context context, AttributeSet attrs) {
+		super(context, attrs);
 		this.context = context;
 		this.mylove = (MyLoveActivity) context;
 
@@ -1135,8 +1133,7 @@ public class LeaderRelativeLayout extends RelativeLayout {
 		this.addView(myView);
 		
 		girlcg1view = new ImageView(context);
-		LayoutParams g1 = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
-		girlcg1view.setLayoutParams(g1);
+		girlcg1view.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
 		this.addView(girlcg1view);
 		girlcg1view.setVisibility(View.INVISIBLE);
 		
