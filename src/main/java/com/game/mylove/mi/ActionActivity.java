@@ -97,67 +97,67 @@ public class ActionActivity extends Activity{
         effectTextView = (TextView)findViewById(R.id.effectTextView);
 
         AssetManager assetManager = getAssets();
-        Bundle bunde = this.getIntent().getExtras();
-        type = bunde.getInt("actiontype", 0);
+        Bundle bundle = this.getIntent().getExtras();
+        type = bundle.getInt("actiontype", 0);
         try {
 	        switch(type){
 	        case 1:delaytime = 6000;
 	        	bgmpid = R.raw.workbg;
 				ims = assetManager.open("scene/scene_gongzuo.jpg");
-				d = Drawable.createFromStream(ims, null);
+				bgDrawable = Drawable.createFromStream(ims, null);
 		        actionImage.setBackgroundResource(R.anim.gongzuo);
 	        	break;
 	        case 4:
 	        	delaytime = 7000;
 	        	bgmpid = R.raw.sleepbg;
 				ims = assetManager.open("scene/scene_home.jpg");
-				d = Drawable.createFromStream(ims, null);
+				bgDrawable = Drawable.createFromStream(ims, null);
 	        	actionImage.setBackgroundResource(R.anim.shuijiao);
 	        	break;
 	        case 5:
 	        	delaytime = 4000;
 	        	bgmpid = R.raw.duanlianbg;
 				ims = assetManager.open("scene/scene_duanlian.jpg");
-				d = Drawable.createFromStream(ims, null);
+				bgDrawable = Drawable.createFromStream(ims, null);
 	        	actionImage.setBackgroundResource(R.anim.duanlian);
 	        	break;
 	        case 6:
 	        	delaytime = 4000;
 	        	bgmpid = R.raw.duanlianbg;
 				ims = assetManager.open("scene/scene_xuexi.jpg");
-				d = Drawable.createFromStream(ims, null);
+				bgDrawable = Drawable.createFromStream(ims, null);
 	        	actionImage.setBackgroundResource(R.anim.xuexi);
 	        	break;
 	        case 7:
 	        	delaytime = 4000;
 	        	bgmpid = R.raw.duanlianbg;
 				ims = assetManager.open("scene/scene_yundong.jpg");
-				d = Drawable.createFromStream(ims, null);
+				bgDrawable = Drawable.createFromStream(ims, null);
 	        	actionImage.setBackgroundResource(R.anim.youyong);
 	        	break;
 	        case 8:
 	        	delaytime = 4000;
 	        	bgmpid = R.raw.duanlianbg;
 				ims = assetManager.open("scene/scene_home.jpg");
-				d = Drawable.createFromStream(ims, null);
+				bgDrawable = Drawable.createFromStream(ims, null);
 	        	actionImage.setBackgroundResource(R.anim.jiawu);
 	        	break;
 	        default:delaytime = 6000;
 	    		bgmpid = R.raw.workbg;
 				ims = assetManager.open("scene/scene_gongzuo.jpg");
-				d = Drawable.createFromStream(ims, null);
+				bgDrawable = Drawable.createFromStream(ims, null);
 		        actionImage.setBackgroundResource(R.anim.gongzuo);
 	        	break;
 	        }
-		    bg.setBackgroundDrawable(d);
+		    bg.setBackgroundDrawable(bgDrawable);
 		    ims.close();
 		}
 		catch (IOException e) {
 			e.printStackTrace();
 	    }
         
-		ActionAnimation mar = new ActionAnimation();
-    	confirmHandler.postDelayed(mar, 100);
+		ActionAnimation animTask = new ActionAnimation();
+    	confirmHandler.postDelayed(animTask, 100);
 		
     	if(rolevo.getLeaderFinish()!=1)
     	{
@@ -171,8 +171,8 @@ public class ActionActivity extends Activity{
         mul = 1;
         if(isbaoji)
         {
-    		Action2Animation mar2 = new Action2Animation();
-        	confirmHandler.postDelayed(mar2, 100);
+    		Action2Animation baojiAnimTask = new Action2Animation();
+        	confirmHandler.postDelayed(baojiAnimTask, 100);
         	mul = 2;
     	        baojiImage.setVisibility(View.VISIBLE);
     	}
@@ -186,7 +186,7 @@ public class ActionActivity extends Activity{
 	        effectTextView.setText(effectstr[0]);
 	        break;
         case 4://放松
-        	int relaxbedindex = bunde.getInt("relaxbedindex", 0);
+        	int relaxbedindex = bundle.getInt("relaxbedindex", 0);
         	effectstr = rolevo.relax(relaxbedindex);
 	        effectTextView.setText(effectstr[0]);
 	        break;
@@ -213,14 +213,14 @@ public class ActionActivity extends Activity{
         default:
         	break;
         }        
-        TimerTask task3 = new TimerTask() {
+        TimerTask refresh1Task = new TimerTask() {
 		public void run() {
 			Message message = new Message();      
 			message.what = MSG_REFRESH1;      
 			confirmHandler.sendMessage(message);    
 		}   
 		};   
-		confirmHandler.postDelayed(task3, 1100);
+		confirmHandler.postDelayed(refresh1Task, 1100);
 		isfinish = false;
 		System.out.println("action onCreate");
     }   
@@ -301,14 +301,14 @@ public class ActionActivity extends Activity{
                 	   	effectTextView.setVisibility(View.VISIBLE);
                 	   	if(type==4)effectImageView.setVisibility(View.VISIBLE);
                 	   	thewRelativeLayout.refreshData();
-                		TimerTask task4 = new TimerTask() {
+                		TimerTask refresh2Task = new TimerTask() {
 						public void run() {
 							Message message = new Message();      
 							message.what = MSG_REFRESH2;      
 							confirmHandler.sendMessage(message);    
 						}   
 						};   
-						confirmHandler.postDelayed(task4, delaytime-1000);
+						confirmHandler.postDelayed(refresh2Task, delaytime-1000);
                         break;          
                    case MSG_REFRESH2:            
         	          if(effectstr!=null&&effectstr.length>1)
@@ -319,7 +319,7 @@ public class ActionActivity extends Activity{
                        thewRelativeLayout.postInvalidate();
                        roleDetailRelativeLayout.postInvalidate();
                        if(isbaoji)actionview.startAnimation(shakeani); 
-                	   TimerTask task3 = new TimerTask() {
+                	   TimerTask finishTask = new TimerTask() {
 						public void run() {
 							Message message = new Message();      
 							message.what = MSG_FINISH;      
@@ -328,7 +328,7 @@ public class ActionActivity extends Activity{
 							if(frameAnimation2!=null&&frameAnimation2.isRunning())frameAnimation2.stop();
 						}   
 						};   
-						confirmHandler.postDelayed(task3, 1000);
+						confirmHandler.postDelayed(finishTask, 1000);
                        break;                   
             	   case MSG_FINISH:            
             		   exit();
@@ -370,5 +370,5 @@ public class ActionActivity extends Activity{
 		System.out.println("action onDestroy");
 	}
 	InputStream ims = null;
-	Drawable d = null;
+	Drawable bgDrawable = null;
 }

@@ -42,7 +42,7 @@ public class HelpActivity extends Activity{
 			"\n5.\t你要有足够的主见，才能给她足够的安全感！" +
 			"\n");
     }   
-    public void HelpClose(View f) {
+    public void HelpClose(View view) {
     	this.finish();
     }
 }

@@ -26,9 +26,9 @@ import java.util.TimerTask;
 public class LoadingActivity extends Activity{
 	ImageView loadimage;
 	TextView loadtext;
-	Timer t;
-	TimerTask tk;
-	int pro = 0;
+	Timer timer;
+	TimerTask progressTask;
+	int progress = 0;
 	int type = 0;//0:默认，新游戏流程。1：继续游戏流程
 	boolean isReadyRun = false;
 	MyLoveApplication application;
@@ -41,32 +41,32 @@ public class LoadingActivity extends Activity{
         application = ((MyLoveApplication)getApplication());
         loadtext = (TextView)findViewById(R.id.loadTextView);
         loadimage = (ImageView)findViewById(R.id.loadImageView);
-        Bundle bunde = this.getIntent().getExtras();
-        type = bunde.getInt("type", 0);
+        Bundle bundle = this.getIntent().getExtras();
+        type = bundle.getInt("type", 0);
         isReadyRun = false;
-        pro = 0;
+        progress = 0;
         RotateAnimation anim = new RotateAnimation(0.0f, 3600.0f, RotateAnimation.RELATIVE_TO_SELF, 0.5f, RotateAnimation.RELATIVE_TO_SELF, 0.5f);
 	    anim.setRepeatCount(-1);
 	    anim.setRepeatMode(Animation.RESTART);
 	    anim.setDuration(20000);
 	    loadimage.startAnimation(anim);
-		tk = new TimerTask() {
+		progressTask = new TimerTask() {
 			public void run() {
-				pro = pro + 3;
-				if(pro>=100)
+				progress = progress + 3;
+				if(progress>=100)
 				{
 					if(!isReadyRun)
 					{
 						isReadyRun = true;
 						Message message = new Message();      
 						message.what = 0;      
-						mh.sendMessage(message); 
+						handler.sendMessage(message); 
 					}
 				}
 			}
 			};
-		t = new Timer(false);
-		t.schedule(tk, 100,100);
+		timer = new Timer(false);
+		timer.schedule(progressTask, 100,100);
     }   
     @Override    
     public boolean dispatchKeyEvent(KeyEvent event) {    
@@ -97,13 +97,13 @@ public class LoadingActivity extends Activity{
 	    Intent intent = new Intent();
 	    intent.setClass(LoadingActivity.this, MyLoveActivity.class);
 	    startActivityForResult(intent, 1);
-    	if(tk!=null)tk.cancel();
-    	if(t!=null)t.cancel();
+    	if(progressTask!=null)progressTask.cancel();
+    	if(timer!=null)timer.cancel();
 	    System.gc();
 		this.finish();
     }
     
-	private Handler mh = new Handler()
+	private Handler handler = new Handler()
 	{
 		public void handleMessage(Message msg)
 		{

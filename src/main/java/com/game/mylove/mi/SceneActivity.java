@@ -84,9 +84,9 @@ public class SceneActivity extends Activity
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.sceneactivity);
-		Bundle bunde = getIntent().getExtras();
-		sceneid = bunde.getInt("sceneid", 0);
-		status = bunde.getInt("status", 0);
+		Bundle bundle = getIntent().getExtras();
+		sceneid = bundle.getInt("sceneid", 0);
+		status = bundle.getInt("status", 0);
 
 		application = (MyLoveApplication) getApplication();
 		rolevo = application.getRole();
@@ -194,7 +194,7 @@ public class SceneActivity extends Activity
 			e.printStackTrace();
 		}
 		initSoundMp();
-		System.out.println("scene onPause");
+		System.out.println("scene onCreate");
 
 	}
 
@@ -282,17 +282,17 @@ public class SceneActivity extends Activity
 	}
 
 	private void setDialogName(Sentence sentence) {
-		int dialogtype = sentence.getRoleId();
+		int roleId = sentence.getRoleId();
 
 		name.setVisibility(View.VISIBLE);
-		switch (dialogtype) {
+		switch (roleId) {
 		case 0:
 			name.setText("旁白");
 			break;
 		case 1:
 		case 2:
 		case 3:
-			name.setText(GirlVO.GirlName[dialogtype - 1]);
+			name.setText(GirlVO.GirlName[roleId - 1]);
 			break;
 		case 9:
 			name.setText(rolevo.getRoleName());
@@ -308,7 +308,7 @@ public class SceneActivity extends Activity
 		this.finish();
 	}
 
-	public void dialogclick(int index) {
+	public void advanceDialog(int index) {
 		if (!isfinish) {
 			synchronized (dialogRLayout) {
 				if (nodialog) {
@@ -322,31 +322,30 @@ public class SceneActivity extends Activity
 					dialogRLayout.setVisibility(View.INVISIBLE);
 					finishDialog();
 				} else {
-					int fa = 0;
+					int favor = 0;
 					int missionId = 0;
 					Sentence curs = dialog.getCurSentence();
 					if (curs == null) {
-						fa = 0;
 						girlsdialogView.setFace(0);
 					} else {
 						// 句子的 favor missionId 需要增加。
 						if (index >= 0) {
-							fa = curs.getFavor(index);
+							favor = curs.getFavor(index);
 							missionId = curs.getMissionId(index);
 						} else {
-							fa = curs.getFavor(0);
+							favor = curs.getFavor(0);
 							missionId = curs.getMissionId(0);
 						}
 					}
 
-					if (fa > 0) {
-						girlsdialogView.setWord("好感度 + " + fa);
+					if (favor > 0) {
+						girlsdialogView.setWord("好感度 + " + favor);
 						girlsdialogView.moveWord();
-						girl.addFavor(fa);
-					} else if (fa < 0) {
-						girlsdialogView.setWord("好感度 - " + Math.abs(fa));
+						girl.addFavor(favor);
+					} else if (favor < 0) {
+						girlsdialogView.setWord("好感度 - " + Math.abs(favor));
 						girlsdialogView.moveWord();
-						girl.addFavor(fa);
+						girl.addFavor(favor);
 					}
 
 					if (curs != null) {
@@ -357,7 +356,7 @@ public class SceneActivity extends Activity
 					if (missionId > 0) {
 						MissionVO mission = application.missions.get(missionId);
 						if (mission != null) {
-							mission.setStatus(1);
+							mission.setStatus(MissionVO.Status_Get);
 							rolevo.addMissionIng(mission);
 						}
 					}
@@ -369,8 +368,8 @@ public class SceneActivity extends Activity
 						finishDialog();
 					} else {
 						Sentence nexts = dialog.getCurSentence();
-						String[] tts = nexts.getText().split("\\|");
-						if (tts.length > 1) {
+						String[] choices = nexts.getText().split("\\|");
+						if (choices.length > 1) {
 							dialogRLayout.setClickable(false);
 							dialogRLayout.setVisibility(View.INVISIBLE);
 
@@ -378,10 +377,10 @@ public class SceneActivity extends Activity
 
 							choose1layout.setVisibility(View.VISIBLE);
 							choose1layout.setClickable(true);
-							choose1.setMyText(tts[0]);
+							choose1.setMyText(choices[0]);
 							choose2layout.setVisibility(View.VISIBLE);
 							choose2layout.setClickable(true);
-							choose2.setMyText(tts[1]);
+							choose2.setMyText(choices[1]);
 							setDialogName(nexts);
 						} else {
 							choose_relativeLayout.setVisibility(View.INVISIBLE);
@@ -410,19 +409,19 @@ public class SceneActivity extends Activity
 
 	public void DialogClick(View view) {
 		if (!dialogText.onClick()) {
-			dialogclick(-1);
+			advanceDialog(-1);
 		}
 	}
 
 	public void DialogChoose1(View view) {
 		if (!choose1.onClick()) {
-			dialogclick(0);
+			advanceDialog(0);
 		}
 	}
 
 	public void DialogChoose2(View view) {
 		if (!choose2.onClick()) {
-			dialogclick(1);
+			advanceDialog(1);
 		}
 	}
 
@@ -439,14 +438,14 @@ public class SceneActivity extends Activity
 				application.checkSceneMission(sceneid);
 			}
 			System.out.println("finishDialog 2");
-			TimerTask mar2 = new TimerTask() {
+			TimerTask exitTask = new TimerTask() {
 
 				@Override
 				public void run() {
 					exit();
 				}
 			};
-			confirmHandler.postDelayed(mar2, 300);
+			confirmHandler.postDelayed(exitTask, 300);
 		}
 
 	}
