@@ -93,8 +93,7 @@ public class MyLoveApplication extends Application {
 			return;
 		}
 		initData();
-		try {
-			DataInputStream dis = new DataInputStream(openFileInput(SaveFile));
+		try (DataInputStream dis = new DataInputStream(openFileInput(SaveFile))) {
 			rolevo = new RoleVO(dis);
 			girls = new ArrayList<GirlVO>();
 			int size = dis.readInt();
@@ -111,7 +110,6 @@ public class MyLoveApplication extends Application {
 					}
 				}
 			}
-			dis.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 			InitGame();
@@ -119,8 +117,7 @@ public class MyLoveApplication extends Application {
 	}
 
 	public void SaveGame() {
-		try {
-			DataOutputStream dos = new DataOutputStream(openFileOutput(SaveFile, MODE_PRIVATE));
+		try (DataOutputStream dos = new DataOutputStream(openFileOutput(SaveFile, MODE_PRIVATE))) {
 			rolevo.save(dos);
 			dos.writeInt(girls.size());
 			for (GirlVO girl : girls) {
@@ -130,7 +127,6 @@ public class MyLoveApplication extends Application {
 			for (DialogVO dvo : dialogs) {
 				dvo.save(dos);
 			}
-			dos.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
